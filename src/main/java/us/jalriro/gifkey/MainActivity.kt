@@ -5,9 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.support.c.a.a.c_2
-import android.support.v4.content.FileProvider
-import android.support.v7.app.AppCompatActivity
-import android.support.v7.widget.Toolbar
+import androidx.core.content.FileProvider
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import android.view.View
 import android.view.ViewGroup
 
@@ -91,7 +91,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         val observer = AdViewLifecycleObserver(adView)
-        a().a(observer)
+        lifecycle.addObserver(observer)
 
         AdLoader.loadAd(adView)
     }

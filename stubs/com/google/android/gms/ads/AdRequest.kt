@@ -1,0 +1,8 @@
+// Stand-in for the ad service: no ad network is reached.
+package com.google.android.gms.ads
+
+class AdRequest private constructor() {
+    class Builder {
+        fun build() = AdRequest()
+    }
+}
