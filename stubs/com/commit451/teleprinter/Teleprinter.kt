@@ -1,4 +1,4 @@
-// Replacement for the maker's keyboard library: shows the keyboard, tells when the window's insets hide it.
+// Replacement for the maker's keyboard library.
 package com.commit451.teleprinter
 
 import android.app.Activity

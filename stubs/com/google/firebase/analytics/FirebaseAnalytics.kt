@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 
-class FirebaseAnalytics private constructor() {
+class FirebaseAnalytics {
     fun logEvent(name: String, params: Bundle?) = Log.i("FirebaseAnalytics", "logEvent $name $params")
 
     companion object {

@@ -114,7 +114,13 @@ class MainActivity : AppCompatActivity() {
         val originalUri = inputContentInfo.a()
         // The image is copied into app storage so the share target reads a FileProvider URI
         // instead of the keyboard's URI, whose grant is released below.
-        val uri = copyToFileProvider(originalUri)
+        val uri = try {
+            copyToFileProvider(originalUri)
+        } catch (e: Exception) {
+            d.a.a_2.a(e)
+            inputContentInfo.d()
+            return false
+        }
         val description = inputContentInfo.b()
         // Only the first MIME type in the description is used as the share type.
         val mimeType = description.getMimeType(0)

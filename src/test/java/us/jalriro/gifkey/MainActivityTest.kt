@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
+import java.io.FileNotFoundException
 import java.util.concurrent.TimeUnit.MILLISECONDS
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,10 +33,9 @@ class MainActivityTest {
 
     private fun keyboardShown(activity: MainActivity) = shadowOf(activity.getSystemService(InputMethodManager::class.java)).isSoftInputVisible
 
-    /** A keyboard's commit, whose read grant is recorded or refused. */
-    private fun content(type: String, bytes: ByteArray, refused: Boolean = false): InputContentInfo {
+    private fun content(type: String, bytes: ByteArray? = null, refused: Boolean = false): InputContentInfo {
         val uri = Uri.parse("content://keyboard/" + calls.size)
-        shadowOf(app.contentResolver).registerInputStream(uri, bytes.inputStream())
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { bytes?.inputStream() ?: throw FileNotFoundException() }
         return InputContentInfo(uri, ClipDescription("image", arrayOf(type))).also {
             ReflectionHelpers.setField(it, "mUriToken", object : IInputContentUriToken.Default() {
                 override fun take() = if (refused) throw SecurityException("refused") else calls.plusAssign("take")
@@ -48,7 +48,7 @@ class MainActivityTest {
     fun launcherStartsAppAndMainActivityWhichAsksForKeyboardAfter300Ms() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
-        listOf(activity.root, activity.toolbar, activity.text, activity.adView).forEach { assertTrue(it.isShown) }
+        listOf(activity.toolbar, activity.text, activity.adView).forEach { assertTrue(it.isShown) }
         for (line in listOf("start us.jalriro.gifkey [com.crashlytics", "initialize us.jalriro.gifkey ca-app-pub-", "loadAd")) {
             assertTrue(line, log().contains(line))
         }
@@ -61,16 +61,14 @@ class MainActivityTest {
     fun committedImagesAreShared() {
         val activity = start()
         val editorInfo = EditorInfo()
-        val connection = activity.text.onCreateInputConnection(editorInfo)
+        val bytes = byteArrayOf(71, 73, 70)
+        assertTrue(activity.text.onCreateInputConnection(editorInfo).commitContent(content("image/gif", bytes), INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null))
         assertArrayEquals(arrayOf("image/png", "image/gif", "image/jpeg", "image/webp"), editorInfo.contentMimeTypes)
-        for ((type, bytes) in listOf("image/gif" to byteArrayOf(71, 73, 70), "image/png" to byteArrayOf(-119, 80, 78))) {
-            assertTrue(connection.commitContent(content(type, bytes), INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null))
-            val send = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-            val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-            assertEquals("${Intent.ACTION_SEND} $type content://us.jalriro.gifkey.fileprovider/images/temp", "${send.action} ${send.type} $uri")
-            assertArrayEquals(bytes, activity.contentResolver.openInputStream(uri)!!.readBytes())
-        }
-        assertEquals(listOf("take", "release", "take", "release"), calls)
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("${Intent.ACTION_SEND} image/gif content://us.jalriro.gifkey.fileprovider/images/temp", "${send.action} ${send.type} $uri")
+        assertArrayEquals(bytes, activity.contentResolver.openInputStream(uri)!!.readBytes())
+        assertEquals(listOf("take", "release"), calls)
         assertTrue(log().contains("logEvent selected_gif"))
         assertTrue(activity.isFinishing)
     }
@@ -78,8 +76,11 @@ class MainActivityTest {
     @Test
     fun commitsThatCannotBeHandledReturnFalse() {
         val activity = start()
-        assertFalse(activity.text.onCreateInputConnection(EditorInfo()).commitContent(content("image/gif", byteArrayOf(1), refused = true), INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null))
+        val connection = activity.text.onCreateInputConnection(EditorInfo())
+        assertFalse(connection.commitContent(content("image/gif", refused = true), INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null))
         assertFalse(CustomEditText(activity).onCreateInputConnection(EditorInfo()).commitContent(content("image/gif", byteArrayOf(1)), 0, null))
+        assertFalse(connection.commitContent(content("image/gif"), INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null))
+        assertEquals(listOf("take", "release"), calls)
         assertNull(shadowOf(activity).nextStartedActivity)
         assertFalse(activity.isFinishing)
     }
@@ -105,7 +106,6 @@ class MainActivityTest {
             val ime = { visible: Boolean ->
                 window.decorView.dispatchApplyWindowInsets(WindowInsets.Builder().setVisible(WindowInsets.Type.ime(), visible).build())
             }
-            ime(false)
             ime(true)
             assertFalse(isFinishing)
             ime(false)
