@@ -2,13 +2,13 @@ package us.jalriro.gifkey
 
 import android.content.Context
 import android.os.Bundle
-import android.support.c.a.a.a_2
-import android.support.c.a.a.b_2
-import android.support.c.a.a.c_2
 import android.util.AttributeSet
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.EditText
+import androidx.core.view.inputmethod.EditorInfoCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 
 /**
  * EditText that advertises image MIME types to keyboards and forwards committed images to
@@ -17,7 +17,7 @@ import android.widget.EditText
 class CustomEditText : EditText {
 
     private val supportedMimeTypes = arrayOf("image/png", "image/gif", "image/jpeg", "image/webp")
-    var onCommitContentListener: ((c_2, Int, Bundle?) -> Boolean)? = null
+    var onCommitContentListener: ((InputContentInfoCompat, Int, Bundle?) -> Boolean)? = null
 
     constructor(context: Context) : super(context) {
         initAttributes(null, 0)
@@ -38,11 +38,11 @@ class CustomEditText : EditText {
     override fun onCreateInputConnection(editorInfo: EditorInfo): InputConnection {
         val ic = super.onCreateInputConnection(editorInfo)
         // Tell keyboards which image types this field accepts
-        a_2.a(editorInfo, supportedMimeTypes)
+        EditorInfoCompat.setContentMimeTypes(editorInfo, supportedMimeTypes)
         // The wrapped connection returns false when no listener is set, so the keyboard treats the
         // commit as not handled.
-        return b_2.a(ic, editorInfo,
-                b_2.d_2 { inputContentInfo, flags, opts ->
+        return InputConnectionCompat.createWrapper(ic, editorInfo,
+                InputConnectionCompat.OnCommitContentListener { inputContentInfo, flags, opts ->
                     val listener = onCommitContentListener
                     if (listener != null) {
                         listener(inputContentInfo, flags, opts)

@@ -4,8 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.support.c.a.a.c_2
 import androidx.core.content.FileProvider
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import android.view.View
@@ -97,31 +98,31 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun handleCommitContent(
-            inputContentInfo: c_2,
+            inputContentInfo: InputContentInfoCompat,
             flags: Int,
             opts: Bundle?): Boolean {
         d.a.a_2.a("onCommitContentInternal")
         // Ask for read access to the content URI when the keyboard grants it
-        if (android.support.c.a.a.b_2.a and flags != 0) {
+        if (InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION and flags != 0) {
             try {
-                inputContentInfo.c()
+                inputContentInfo.requestPermission()
             } catch (e: Exception) {
                 d.a.a_2.a(e)
                 return false
             }
         }
 
-        val originalUri = inputContentInfo.a()
+        val originalUri = inputContentInfo.contentUri
         // The image is copied into app storage so the share target reads a FileProvider URI
         // instead of the keyboard's URI, whose grant is released below.
         val uri = try {
             copyToFileProvider(originalUri)
         } catch (e: Exception) {
             d.a.a_2.a(e)
-            inputContentInfo.d()
+            inputContentInfo.releasePermission()
             return false
         }
-        val description = inputContentInfo.b()
+        val description = inputContentInfo.description
         // Only the first MIME type in the description is used as the share type.
         val mimeType = description.getMimeType(0)
         shareUri(uri, mimeType)
@@ -129,7 +130,7 @@ class MainActivity : AppCompatActivity() {
         Analytics.logSelectedGif()
 
         // Released only after the copy is finished, because the copy needs the keyboard's grant.
-        inputContentInfo.d()
+        inputContentInfo.releasePermission()
 
         onBackPressed()
 
