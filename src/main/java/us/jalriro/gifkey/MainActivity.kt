@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import com.commit451.admoblifecycle.AdViewLifecycleObserver
 import com.commit451.teleprinter.Teleprinter
 import com.google.android.gms.ads.AdView
+import timber.log.Timber
 
 import java.io.File
 
@@ -101,13 +102,13 @@ class MainActivity : AppCompatActivity() {
             inputContentInfo: InputContentInfoCompat,
             flags: Int,
             opts: Bundle?): Boolean {
-        d.a.a_2.a("onCommitContentInternal")
+        Timber.d("onCommitContentInternal")
         // Ask for read access to the content URI when the keyboard grants it
         if (InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION and flags != 0) {
             try {
                 inputContentInfo.requestPermission()
             } catch (e: Exception) {
-                d.a.a_2.a(e)
+                Timber.e(e)
                 return false
             }
         }
@@ -118,7 +119,7 @@ class MainActivity : AppCompatActivity() {
         val uri = try {
             copyToFileProvider(originalUri)
         } catch (e: Exception) {
-            d.a.a_2.a(e)
+            Timber.e(e)
             inputContentInfo.releasePermission()
             return false
         }
