@@ -158,6 +158,6 @@ class MainActivity : AppCompatActivity() {
         viewIntent.putExtra(Intent.EXTRA_STREAM, uri)
         viewIntent.type = mimeType
 
-        startActivity(Intent.createChooser(viewIntent, "Share"));
+        startActivity(Intent.createChooser(viewIntent, "Share"))
     }
 }
